@@ -32,10 +32,10 @@ public class ScreensTest {
 
     @Test
     public void emailTypedFirstIsHandedOn() throws Exception {
-        Intent toSecond = shadowOf(main()).getNextStartedActivity();
-        assertEquals(EMAIL, toSecond.getStringExtra("com.subaysurfers.email"));
+        Activity main = main();
+        assertEquals(EMAIL, shadowOf(main).peekNextStartedActivity().getStringExtra("com.subaysurfers.email"));
 
-        Activity second = next(main(), SecondActivity.class);
+        Activity second = next(main, SecondActivity.class);
         second.findViewById(R.id.btnGenerate).performClick();
         assertEquals(EMAIL, shadowOf(second).getNextStartedActivity().getStringExtra(SecondActivity.USER_EMAIL));
     }
