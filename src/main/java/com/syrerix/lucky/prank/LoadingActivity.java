@@ -156,7 +156,7 @@ public class LoadingActivity extends Activity{
 
         if (progressStatus == 5) {
             tv_progress.setText("WORKING...");
-        } else if (progressStatus == 20) {
+        } else if (progressStatus == 10) {
             tv_progress.setText("Requesting Servers...");
         } else if (progressStatus == 15) {
             tv_progress.setText("Attemping Connection for " + u_email + "...");
