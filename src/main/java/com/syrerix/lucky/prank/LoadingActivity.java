@@ -77,6 +77,7 @@ public class LoadingActivity extends Activity{
     private int progressHumanStatus = 0;
     private String console = "";
     private Handler handler = new Handler();
+    private Thread background;
     private InterstitialAd mInterstitialAd;
     private AdView mAdView;
 
@@ -109,7 +110,7 @@ public class LoadingActivity extends Activity{
             }
         });
 
-        Thread background = new Thread(new Runnable() {
+        background = new Thread(new Runnable() {
 
             public void run() {
 
@@ -130,7 +131,7 @@ public class LoadingActivity extends Activity{
                     try {
                         Thread.sleep(800);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
 
@@ -150,6 +151,13 @@ public class LoadingActivity extends Activity{
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        background.interrupt();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void showProgressText() {
