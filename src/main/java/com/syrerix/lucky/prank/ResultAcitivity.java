@@ -25,6 +25,7 @@ public class ResultAcitivity extends Activity {
     private ProgressBar progressBar;
     private int progressHumanStatus = 0;
     private Handler handler = new Handler();
+    private Thread background;
     private InterstitialAd mInterstitialAd;
 
 
@@ -56,7 +57,7 @@ public class ResultAcitivity extends Activity {
             }
         });
 
-        Thread background = new Thread(new Runnable() {
+        background = new Thread(new Runnable() {
 
             public void run() {
 
@@ -86,7 +87,7 @@ public class ResultAcitivity extends Activity {
                     try {
                         Thread.sleep(300);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
 
@@ -96,6 +97,13 @@ public class ResultAcitivity extends Activity {
 
         background.start();
         progressHumanStatus = 0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        background.interrupt();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void prepareAds() {
