@@ -95,8 +95,8 @@ public class ResultAcitivity extends Activity {
 
         });
 
-        background.start();
         progressHumanStatus = 0;
+        background.start();
     }
 
     @Override
