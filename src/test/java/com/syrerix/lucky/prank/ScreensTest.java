@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Each job from the app's start, through the screens as the manifest joins them. */
+/** The screens from the app's start, joined as the manifest and their intents join them. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
